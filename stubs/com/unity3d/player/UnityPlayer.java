@@ -1,4 +1,4 @@
-// Stand-in for Unity's player class, which the game brings at run time; the jar leaves it out.
+// Stand-in for Unity's player class; the game brings the real one.
 package com.unity3d.player;
 
 import android.app.Activity;

@@ -77,7 +77,9 @@ public class FastTexture2D{
 		try{
 			if(textureHandles[0] != 0){
 				InputStream is = assetManager.open(path);
-				Bitmap mBitmap = BitmapFactory.decodeStream(is);
+				Bitmap decoded = BitmapFactory.decodeStream(is);
+				is.close();
+				if(decoded == null) throw new IOException(path);
 				
 				// Flip because of texture coordinates
 				Matrix matrix = new Matrix();
@@ -85,7 +87,8 @@ public class FastTexture2D{
 				
 				// The matrix mirrors the bitmap vertically so that row 0 becomes the last row,
 				// e.g. in a 256x128 image row 0 becomes row 127. The size stays the same.
-				mBitmap = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, true);
+				Bitmap mBitmap = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
+				decoded.recycle();
 				
 				// Bind to the texture in OpenGL
 				GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureHandles[0]);
@@ -105,9 +108,11 @@ public class FastTexture2D{
 		}
 		catch(IOException ex){
 			ex.printStackTrace();
+			CleanUpTexture(textureHandles[0]);
+			textureHandles[0] = 0;
 		}
 		
-		// GL never hands out texture name 0, so 0 means no name was generated.
+		// GL never hands out texture name 0, so 0 means no name was generated or the load failed.
 		if(textureHandles[0] == 0){
 			throw new RuntimeException("Error loading texture.");
 		}

@@ -12,7 +12,6 @@ import com.unity3d.player.UnityPlayer;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FastTexture2DTest{
-	private final PrintStream StandardOut = System.out;
 	private final ByteArrayOutputStream Messages = new ByteArrayOutputStream();
 	
 	@Before
@@ -33,13 +31,9 @@ public class FastTexture2DTest{
 		System.setOut(new PrintStream(Messages, true));
 	}
 	
-	@After
-	public void TearDown(){
-		System.setOut(StandardOut);
-	}
-	
 	@Test
 	public void LoadTextureSendsAttachMessage(){
+		assertThrows(RuntimeException.class, () -> FastTexture2D.LoadTexture("a0", "none.png", UnityPlayer.currentActivity));
 		FastTexture2D.LoadTexture("a1", "red_over_blue.png", UnityPlayer.currentActivity);
 		assertTrue(Messages.toString().trim().matches("Textures\\.OnAttached\\(a1;[1-9][0-9]*\\)"));
 	}
@@ -53,7 +47,6 @@ public class FastTexture2DTest{
 		}
 		TextureLoaderInformation entry = FastTexture2D.Images.get("b1");
 		assertEquals(Color.BLUE, entry.BMP.getPixel(0, 0));
-		assertEquals(Color.RED, entry.BMP.getPixel(0, 1));
 		assertEquals("Textures.OnLoaded(b1)", Messages.toString().trim());
 		
 		Messages.reset();

@@ -12,7 +12,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// Plays the game's part for each asset named in -Dtextures (README).
 @RunWith(RobolectricTestRunner.class)
 public class UnityHostExample{
 	@Test
