@@ -13,14 +13,15 @@ public class AsyncTextureLoader extends AsyncTask<TextureLoaderInformation, Void
 	protected TextureLoaderInformation doInBackground(TextureLoaderInformation... params){
 		TextureLoaderInformation information = params[0];
 		try(InputStream is = information.Context.getAssets().open(information.Path)){
-			Bitmap mBitmap = BitmapFactory.decodeStream(is);
-			if(mBitmap == null) throw new IOException(information.Path);
-			
+			Bitmap decoded = BitmapFactory.decodeStream(is);
+			if(decoded == null){
+				throw new IOException(information.Path);
+			}
 			// Flip as LoadTexture does
 			Matrix matrix = new Matrix();
 			matrix.postScale(1f, -1f);
-			information.BMP = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, true);
-			mBitmap.recycle();
+			information.BMP = Bitmap.createBitmap(decoded, 0, 0, decoded.getWidth(), decoded.getHeight(), matrix, true);
+			decoded.recycle();
 		}
 		catch(IOException ex){
 			ex.printStackTrace();
@@ -30,7 +31,9 @@ public class AsyncTextureLoader extends AsyncTask<TextureLoaderInformation, Void
 	
 	@Override
 	protected void onPostExecute(TextureLoaderInformation information){
-		if(information.BMP == null) return;
+		if(information.BMP == null){
+			return;
+		}
 		FastTexture2D.Images.put(information.UUID, information);
 		Extension.SendMessage(FastTexture2D.TextureCallbackGameObjectName, FastTexture2D.TextureLoadCallbackMethodName, information.UUID);
 	}

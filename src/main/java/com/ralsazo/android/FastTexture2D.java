@@ -79,7 +79,9 @@ public class FastTexture2D{
 				InputStream is = assetManager.open(path);
 				Bitmap decoded = BitmapFactory.decodeStream(is);
 				is.close();
-				if(decoded == null) throw new IOException(path);
+				if(decoded == null){
+					throw new IOException(path);
+				}
 				
 				// Flip because of texture coordinates
 				Matrix matrix = new Matrix();

@@ -20,7 +20,6 @@ public class UnityHostExample{
 		FastTexture2D.SetTextureCallbackNames("Textures", "OnTextureLoaded", "OnTextureAttached");
 		for(String path : System.getProperty("textures").split(",")){
 			FastTexture2D.LoadTexture(path + "-gl", path, UnityPlayer.currentActivity);
-			
 			String uuid = path + "-async";
 			FastTexture2D.AsyncLoadTexture(uuid, path, UnityPlayer.currentActivity);
 			while(!FastTexture2D.Images.containsKey(uuid)){
